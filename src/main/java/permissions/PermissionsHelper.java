@@ -3,10 +3,13 @@ package permissions;
 import android.app.Activity;
 import android.content.Context;
 
-import c5.a_2;
-import c5.p_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import d5.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,9 +29,9 @@ public final class PermissionsHelper {
     private static PermissionResultCallback resultListener = new PermissionResultCallback() {
         @Override
         public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults, int requestCode) {
-            l_2.e(activity, "activity");
-            l_2.e(permissions, "permissions");
-            l_2.e(grantResults, "grantResults");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             // A result for a code with no pending entry uses empty lists, so nothing is called.
             List list = (List) PermissionsHelper.getPendingCallbacks().get(requestCode);
             if (list == null) {
@@ -50,7 +53,7 @@ public final class PermissionsHelper {
             if (allGranted) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((a_2) it.next()).a();
+                    ((Function0) it.next()).invoke();
                 }
             } else {
                 String[] strArr = permissions;
@@ -60,7 +63,7 @@ public final class PermissionsHelper {
                 int index = 0;
                 while (true) {
                     if (index < length) {
-                        if (!androidx.core.app.a_2.o(activity, strArr[index])) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr[index])) {
                             dontShowAgain = true;
                             break;
                         }
@@ -74,7 +77,7 @@ public final class PermissionsHelper {
                 String message = dontShowAgain ? "One or more permissions were denied with 'Don't ask again'." : "One or more permissions were denied by the user.";
                 Iterator it2 = list2.iterator();
                 while (it2.hasNext()) {
-                    ((p_2) it2.next()).h(code, message);
+                    ((Function2) it2.next()).invoke(code, message);
                 }
             }
             // Entries are dropped after dispatch, on success or denial, so each request's
@@ -99,11 +102,11 @@ public final class PermissionsHelper {
      * Returns one check result per permission, in input order.
      */
     public final List getPermissionStates(Context context, String[] permissions) {
-        l_2.e(context, "context");
-        l_2.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         ArrayList arrayList = new ArrayList(permissions.length);
         for (String str : permissions) {
-            arrayList.add(Integer.valueOf(androidx.core.content.a_2.a(context, str)));
+            arrayList.add(Integer.valueOf(ContextCompat.checkSelfPermission(context, str)));
         }
         return arrayList;
     }
@@ -112,21 +115,21 @@ public final class PermissionsHelper {
         return resultListener;
     }
 
-    public final void requestPermissions(Activity activity, String[] permissions, int requestCode, a_2 callback) {
-        l_2.e(activity, "activity");
-        l_2.e(permissions, "permissions");
-        l_2.e(callback, "callback");
+    public final void requestPermissions(Activity activity, String[] permissions, int requestCode, Function0 callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Only permissions whose check result is non-zero are requested.
         Collection arrayList = new ArrayList();
         for (String str : permissions) {
-            if (androidx.core.content.a_2.a(activity, str) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, str) != 0) {
                 arrayList.add(str);
             }
         }
         // Callbacks register only when something is requested; otherwise the callback runs at once
         // and nothing is stored.
         if (!arrayList.isEmpty()) {
-            androidx.core.app.a_2.n(activity, (String[]) arrayList.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[0]), requestCode);
             Map map = pendingCallbacks;
             Integer valueOf = Integer.valueOf(requestCode);
             Object obj = map.get(valueOf);
@@ -144,7 +147,7 @@ public final class PermissionsHelper {
             }
             ((List) obj2).add(PermissionDeniedLogger.instance);
         } else {
-            callback.a();
+            callback.invoke();
         }
     }
 }

@@ -1,6 +1,6 @@
 package permissions;
 
-import d5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -10,7 +10,7 @@ public abstract class TimestampUtils {
         // Local wall time in the system default zone, zero-padded to 23 characters with
         // millisecond precision.
         String format = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS"));
-        l_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

@@ -3,9 +3,12 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.List;
 
-public final class AccountListResult extends y1.a_2 implements v1.i_2 {
+public final class AccountListResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountListResult> CREATOR = new AccountListResultCreator();
     private final List accounts;
     private final String token;
@@ -21,9 +24,9 @@ public final class AccountListResult extends y1.a_2 implements v1.i_2 {
      */
     @Override 
     public final void writeToParcel(Parcel dest, int flags) {
-        int headerStart = y1.c_2.a(dest);
-        y1.c_2.t(dest, 1, this.accounts, false);
-        y1.c_2.r(dest, 2, this.token, false);
-        y1.c_2.b(dest, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeStringList(dest, 1, this.accounts, false);
+        SafeParcelWriter.writeString(dest, 2, this.token, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerStart);
     }
 }

@@ -3,31 +3,33 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public final class AccountListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String string = null;
-        int end = y1.b_2.z(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         // Reads by id until end, so field order is free; a missing id leaves its value null, and
-        // unknown ids go to y1.b_2.y.
+        // unknown ids go to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
-            int header = y1.b_2.q(parcel);
-            switch (y1.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    arrayList = y1.b_2.g(parcel, header);
+                    arrayList = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 2:
-                    string = y1.b_2.e(parcel, header);
+                    string = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    y1.b_2.y(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        y1.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountListResult(arrayList, string);
     }
 

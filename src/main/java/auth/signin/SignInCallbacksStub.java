@@ -3,43 +3,46 @@ package auth.signin;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.base.zab;
+import com.google.android.gms.internal.base.zac;
 
-public abstract class SignInCallbacksStub extends I1.b_2 implements SignInCallbacks {
+public abstract class SignInCallbacksStub extends zab implements SignInCallbacks {
     public SignInCallbacksStub() {
         // This descriptor must match the one the remote caller writes for this interface.
         super("com.google.android.gms.signin.internal.ISignInCallbacks");
     }
 
     @Override 
-    protected final boolean L2(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean zaa(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 3:
-                I1.c_2.a(data, u1.a_2.CREATOR);
-                I1.c_2.a(data, SignInResultData.CREATOR);
-                I1.c_2.b(data);
+                zac.zaa(data, ConnectionResult.CREATOR);
+                zac.zaa(data, SignInResultData.CREATOR);
+                zac.zab(data);
                 break;
             case 4:
-                I1.c_2.a(data, Status.CREATOR);
-                I1.c_2.b(data);
+                zac.zaa(data, Status.CREATOR);
+                zac.zab(data);
                 break;
             case 6:
-                I1.c_2.a(data, Status.CREATOR);
-                I1.c_2.b(data);
+                zac.zaa(data, Status.CREATOR);
+                zac.zab(data);
                 break;
             case 7:
-                I1.c_2.a(data, Status.CREATOR);
-                I1.c_2.a(data, GoogleSignInAccount.CREATOR);
-                I1.c_2.b(data);
+                zac.zaa(data, Status.CREATOR);
+                zac.zaa(data, GoogleSignInAccount.CREATOR);
+                zac.zab(data);
                 break;
             case 8:
-                SignInCompletion signInCompletion = (SignInCompletion) I1.c_2.a(data, SignInCompletion.CREATOR);
-                I1.c_2.b(data);
+                SignInCompletion signInCompletion = (SignInCompletion) zac.zaa(data, SignInCompletion.CREATOR);
+                zac.zab(data);
                 handleSignInResult(signInCompletion);
                 break;
             case 9:
-                I1.c_2.a(data, AccountListResult.CREATOR);
-                I1.c_2.b(data);
+                zac.zaa(data, AccountListResult.CREATOR);
+                zac.zab(data);
                 break;
             default:
                 // Unhandled codes, including 5, return false and write nothing to reply.

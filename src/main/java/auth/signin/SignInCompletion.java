@@ -3,18 +3,21 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x1.M_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.zav;
 
-public final class SignInCompletion extends y1.a_2 {
+public final class SignInCompletion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInCompletion> CREATOR = new SignInCompletionCreator();
 
     final int versionCode;
 
-    private final u1.a_2 status;
+    private final ConnectionResult status;
 
-    private final M_2 payload;
+    private final zav payload;
 
-    SignInCompletion(int versionCode, u1.a_2 status, M_2 payload) {
+    SignInCompletion(int versionCode, ConnectionResult status, zav payload) {
         this.versionCode = versionCode;
         this.status = status;
         this.payload = payload;
@@ -24,11 +27,11 @@ public final class SignInCompletion extends y1.a_2 {
      * Both getters may return null when the parcel lacked that field, so handleSignInResult must
      * allow for it.
      */
-    public final u1.a_2 getStatus() {
+    public final ConnectionResult getStatus() {
         return this.status;
     }
 
-    public final M_2 getPayload() {
+    public final zav getPayload() {
         return this.payload;
     }
 
@@ -37,10 +40,10 @@ public final class SignInCompletion extends y1.a_2 {
      */
     @Override 
     public final void writeToParcel(Parcel dest, int flags) {
-        int headerStart = y1.c_2.a(dest);
-        y1.c_2.k(dest, 1, this.versionCode);
-        y1.c_2.p(dest, 2, this.status, flags, false);
-        y1.c_2.p(dest, 3, this.payload, flags, false);
-        y1.c_2.b(dest, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, this.status, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 3, this.payload, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerStart);
     }
 }

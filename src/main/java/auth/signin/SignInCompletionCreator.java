@@ -3,36 +3,38 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x1.M_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.zav;
 
 public final class SignInCompletionCreator implements Parcelable.Creator {
     @Override 
     public final Object createFromParcel(Parcel parcel) {
-        M_2 payload = null;
-        int end = y1.b_2.z(parcel);
+        zav payload = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        u1.a_2 status = null;
+        ConnectionResult status = null;
         // Fields arrive keyed by id in any order; missing ones leave version 0 and status and
         // payload null.
         while (parcel.dataPosition() < end) {
-            int header = y1.b_2.q(parcel);
-            switch (y1.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = y1.b_2.s(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = (u1.a_2) y1.b_2.d(parcel, header, u1.a_2.CREATOR);
+                    status = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    payload = (M_2) y1.b_2.d(parcel, header, M_2.CREATOR);
+                    payload = (zav) SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
                     break;
                 default:
-                    // Ids other than 1 to 3 go to y1.b_2.y so the loop keeps reading.
-                    y1.b_2.y(parcel, header);
+                    // Ids other than 1 to 3 go to SafeParcelReader.skipUnknownField so the loop keeps reading.
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        y1.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInCompletion(i, status, payload);
     }
 

@@ -3,15 +3,17 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x1.K_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.zat;
 
-public final class SignInResponse extends y1.a_2 {
+public final class SignInResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     final int versionCode;
 
-    final K_2 status;
+    final zat status;
 
-    SignInResponse(int versionCode, K_2 status) {
+    SignInResponse(int versionCode, zat status) {
         this.versionCode = versionCode;
         this.status = status;
     }
@@ -21,9 +23,9 @@ public final class SignInResponse extends y1.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int headerStart = y1.c_2.a(out);
-        y1.c_2.k(out, 1, this.versionCode);
-        y1.c_2.p(out, 2, this.status, flags, false);
-        y1.c_2.b(out, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(out, 2, this.status, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 }

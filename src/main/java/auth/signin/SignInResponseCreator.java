@@ -3,31 +3,32 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x1.K_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.zat;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override 
     public final Object createFromParcel(Parcel parcel) {
-        int end = y1.b_2.z(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        K_2 status = null;
+        zat status = null;
         // Dispatch by id until end: absent version stays 0, absent status stays null, and other
-        // ids go to y1.b_2.y.
+        // ids go to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
-            int header = y1.b_2.q(parcel);
-            switch (y1.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = y1.b_2.s(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = (K_2) y1.b_2.d(parcel, header, K_2.CREATOR);
+                    status = (zat) SafeParcelReader.createParcelable(parcel, header, zat.CREATOR);
                     break;
                 default:
-                    y1.b_2.y(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        y1.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(i, status);
     }
 

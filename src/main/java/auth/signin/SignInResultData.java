@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SignInResultData extends y1.a_2 implements v1.i_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class SignInResultData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResultData> CREATOR = new SignInResultDataCreator();
 
     final int versionCode;
@@ -24,10 +27,10 @@ public final class SignInResultData extends y1.a_2 implements v1.i_2 {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) { 
-        int headerStart = y1.c_2.a(out);
-        y1.c_2.k(out, 1, this.versionCode);
-        y1.c_2.k(out, 2, this.resultCode);
-        y1.c_2.p(out, 3, this.data, flags, false);
-        y1.c_2.b(out, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.versionCode);
+        SafeParcelWriter.writeInt(out, 2, this.resultCode);
+        SafeParcelWriter.writeParcelable(out, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 }

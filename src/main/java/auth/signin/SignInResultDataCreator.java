@@ -4,34 +4,36 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SignInResultDataCreator implements Parcelable.Creator {
     @Override 
     public final Object createFromParcel(Parcel parcel) {
-        int end = y1.b_2.z(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int resultCode = 0;
         int versionCode = 0;
         Intent data = null;
         // Fields are dispatched by id, so their order in the parcel is free; absent ids leave
         // versionCode and resultCode at 0 and data null.
         while (parcel.dataPosition() < end) {
-            int header = y1.b_2.q(parcel);
-            switch (y1.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = y1.b_2.s(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    resultCode = y1.b_2.s(parcel, header);
+                    resultCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    data = (Intent) y1.b_2.d(parcel, header, Intent.CREATOR);
+                    data = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
-                    // Ids other than 1 to 3 go to y1.b_2.y rather than ending the loop.
-                    y1.b_2.y(parcel, header);
+                    // Ids other than 1 to 3 go to SafeParcelReader.skipUnknownField rather than ending the loop.
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        y1.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResultData(versionCode, resultCode, data);
     }
 

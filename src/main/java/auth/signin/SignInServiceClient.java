@@ -3,17 +3,21 @@ package auth.signin;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-public final class SignInServiceClient extends I1.a_2 implements IInterface {
+import com.google.android.gms.internal.base.zaa;
+import com.google.android.gms.internal.base.zac;
+
+public final class SignInServiceClient extends zaa implements IInterface {
     SignInServiceClient(IBinder binder) {
         super(binder, "com.google.android.gms.signin.internal.ISignInService");
     }
 
-    public final void signIn(SignInResponse response, SignInCallbacks callbacks) {
+    public final void signIn(SignInResponse response, SignInCallbacks callbacks) throws RemoteException {
         // Transaction 12 and the order response then callbacks must match what the service reads.
-        Parcel data = z();
-        I1.c_2.c(data, response);
-        I1.c_2.d(data, callbacks);
-        H(12, data);
+        Parcel data = zaa();
+        zac.zac(data, response);
+        zac.zad(data, callbacks);
+        zac(12, data);
     }
 }

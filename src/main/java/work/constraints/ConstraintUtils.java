@@ -1,16 +1,18 @@
 package work.constraints;
 
-import O0.i_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import d5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConstraintUtils {
     private static final String TAG;
 
     static {
         // The tag is computed once, at class load, and every getTag call returns that same string.
-        String tag = i_2.i("ConstraintTrkngWrkr");
-        l_2.d(tag, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
+        String tag = Logger.tagWithPrefix("ConstraintTrkngWrkr");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
         TAG = tag;
     }
 
@@ -21,19 +23,19 @@ public abstract class ConstraintUtils {
     /**
      * The public checks differ only in the argument given to future.p.
      */
-    public static final boolean hasNotRoamingCapability(androidx.work.impl.utils.futures.c_2 future) {
+    public static final boolean hasNotRoamingCapability(SettableFuture future) {
         return checkNotRoaming(future);
     }
 
-    public static final boolean hasNotMeteredCapability(androidx.work.impl.utils.futures.c_2 future) {
+    public static final boolean hasNotMeteredCapability(SettableFuture future) {
         return checkNotMetered(future);
     }
 
-    private static final boolean checkNotRoaming(androidx.work.impl.utils.futures.c_2 future) {
-        return future.p(androidx.work.c_2.a_2.a());
+    private static final boolean checkNotRoaming(SettableFuture future) {
+        return future.set(ListenableWorker.Result.failure());
     }
 
-    private static final boolean checkNotMetered(androidx.work.impl.utils.futures.c_2 future) {
-        return future.p(androidx.work.c_2.a_2.b());
+    private static final boolean checkNotMetered(SettableFuture future) {
+        return future.set(ListenableWorker.Result.retry());
     }
 }

@@ -23,23 +23,23 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import permissions.TimestampUtils
-import u4.b_2
-import u4.c_2
-import u4.i_2
-import u4.j_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
 
 @Suppress("MissingPermission", "DEPRECATION")
 class BluetoothChannelHandler(
     private val activity: Activity,
-    private val binaryMessenger: b_2
+    private val binaryMessenger: BinaryMessenger
 ) : BluetoothGattCallback() {
 
     // Method and Event channels
-    private lateinit var methodChannel: j_2
-    private lateinit var eventChannel: c_2
-    private var eventSink: c_2.b_2? = null
+    private lateinit var methodChannel: MethodChannel
+    private lateinit var eventChannel: EventChannel
+    private var eventSink: EventChannel.EventSink? = null
     private var gatt: BluetoothGatt? = null
 
     private val bluetoothManager: BluetoothManager by lazy {
@@ -234,7 +234,7 @@ class BluetoothChannelHandler(
     }
 
     @SuppressLint("No Permission")
-    private fun readCharacteristic(call: i_2, result: j_2.d_2) {
+    private fun readCharacteristic(call: MethodCall, result: MethodChannel.Result) {
         try {
             gatt?.let { connectedGatt ->
                 val service = connectedGatt?.getService(serviceUuid)
@@ -264,13 +264,13 @@ class BluetoothChannelHandler(
     }
 
     // Handle communication from flutter to native
-    private fun onMethodCall(call: i_2, result: j_2.d_2) {
+    private fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val currentTime = System.currentTimeMillis()
 
         // Acknowledge the call right away; results and errors are delivered through the event channel.
-        result.a(null)
+        result.success(null)
 
-        when (call.a) {
+        when (call.method) {
             "startScan" -> withBluetoothEnabled(result) { bluetoothAdapter ->
                 if (currentTime - scanStartTime <= 3000) return@withBluetoothEnabled
                 // This is recorded before permissions are checked, so a call that triggers a
@@ -325,7 +325,7 @@ class BluetoothChannelHandler(
             "connect" -> {
                 // Uppercasing comes first because checkBluetoothAddress accepts only uppercase
                 // hex. For example, "aa:bb:cc:dd:ee:ff" passes only after this step.
-                val address = call.a<String>("address")?.uppercase() ?: run {
+                val address = call.argument<String>("address")?.uppercase() ?: run {
                     postError("missing-argument", "This method requires a MAC address of the target device (address)")
                     return
                 }
@@ -355,7 +355,7 @@ class BluetoothChannelHandler(
             "write" -> enqueueOperation("write", Runnable { doWriteCharacteristic(call, result) })
 
             "requestMtu" -> {
-                val mtu = call.a<Int>("mtu") ?: run {
+                val mtu = call.argument<Int>("mtu") ?: run {
                     postError("missing-argument", "This method requires an MTU value (mtu)")
                     return
                 }
@@ -382,7 +382,7 @@ class BluetoothChannelHandler(
     private fun connectToDevice(
         bluetoothAdapter: BluetoothAdapter,
         address: String,
-        call: i_2
+        call: MethodCall
     ) {
         try {
             val device = bluetoothAdapter.getRemoteDevice(address)
@@ -404,7 +404,7 @@ class BluetoothChannelHandler(
     }
 
     @SuppressLint("MissingPermission")
-    private fun doRequestMtu(mtu: Int, call: i_2) {
+    private fun doRequestMtu(mtu: Int, call: MethodCall) {
         try {
             if (gatt!!.requestMtu(mtu)) {
                 postResult(call, true)
@@ -416,16 +416,16 @@ class BluetoothChannelHandler(
         }
     }
 
-    private fun doReadCharacteristic(call: i_2, result: j_2.d_2) {
+    private fun doReadCharacteristic(call: MethodCall, result: MethodChannel.Result) {
         readCharacteristic(call, result)
     }
 
-    private fun doWriteCharacteristic(call: i_2, result: j_2.d_2) {
+    private fun doWriteCharacteristic(call: MethodCall, result: MethodChannel.Result) {
         writeCharacteristic(call, result)
     }
 
     @SuppressLint("MissingPermission")
-    private fun doDisconnect(call: i_2) {
+    private fun doDisconnect(call: MethodCall) {
         try {
             gatt?.disconnect()
             postResult(call, null)
@@ -436,7 +436,7 @@ class BluetoothChannelHandler(
 
     // Common pre-check ensuring the Bluetooth adapter exists and is enabled
     @SuppressLint("MissingPermission")
-    private fun withBluetoothEnabled(result: j_2.d_2, action: (BluetoothAdapter) -> Unit) {
+    private fun withBluetoothEnabled(result: MethodChannel.Result, action: (BluetoothAdapter) -> Unit) {
         val bluetoothAdapter = bluetoothManager.adapter
         if (bluetoothAdapter == null) {
             postError("bluetooth-unavailable", "Bluetooth adapter is not available")
@@ -448,7 +448,7 @@ class BluetoothChannelHandler(
     }
 
     // Adjust permission requests based on the Android version
-    private fun requestPermissions(result: j_2.d_2, callback: () -> Unit) {
+    private fun requestPermissions(result: MethodChannel.Result, callback: () -> Unit) {
         // BLUETOOTH and BLUETOOTH_ADMIN are always checked. On API 31 and up, SCAN and CONNECT are
         // added; below that, fine location is added because it gates scan results there.
         val permissions = mutableListOf(
@@ -492,9 +492,9 @@ class BluetoothChannelHandler(
     }
 
     @SuppressLint("No Permission")
-    private fun writeCharacteristic(call: i_2, result: j_2.d_2) {
-        val bytes = call.a<List<Number>>("data")
-        val noResponse = call.a<Boolean>("withoutResponse") ?: false
+    private fun writeCharacteristic(call: MethodCall, result: MethodChannel.Result) {
+        val bytes = call.argument<List<Number>>("data")
+        val noResponse = call.argument<Boolean>("withoutResponse") ?: false
 
         if (bytes == null) {
             postError("missing-argument", "This method requires data to write (data)")
@@ -552,19 +552,19 @@ class BluetoothChannelHandler(
 
     // Initialize method and event channels
     private fun setUpChannels() {
-        methodChannel = j_2(binaryMessenger, "com.etrel.bluetooth/methods")
-        eventChannel = c_2(binaryMessenger, "com.etrel.bluetooth/events")
+        methodChannel = MethodChannel(binaryMessenger, "com.etrel.bluetooth/methods")
+        eventChannel = EventChannel(binaryMessenger, "com.etrel.bluetooth/events")
 
-        methodChannel.e { call, result -> onMethodCall(call, result) }
+        methodChannel.setMethodCallHandler { call, result -> onMethodCall(call, result) }
 
-        eventChannel.d(object : c_2.d_2 {
-            override fun a(arguments: Any?, sink: c_2.b_2?) {
+        eventChannel.setStreamHandler(object : EventChannel.StreamHandler {
+            override fun onListen(arguments: Any?, sink: EventChannel.EventSink?) {
                 // The sink stored here is the only path for events, results and errors. Once it is
                 // cleared below, everything is silently discarded.
                 eventSink = sink
             }
 
-            override fun c(arguments: Any?) {
+            override fun onCancel(arguments: Any?) {
                 eventSink = null
             }
         })
@@ -584,22 +584,22 @@ class BluetoothChannelHandler(
         mainHandler.post { deliverError(code, message) }
     }
     private fun deliverError(code: String, message: String) {
-        eventSink?.b(code, message, null)
+        eventSink?.error(code, message, null)
     }
 
     private fun postEvent(type: BleEventType, data: Any?) {
         mainHandler.post { deliverEvent(type, data) }
     }
     private fun deliverEvent(type: BleEventType, data: Any?) {
-        eventSink?.a(mapOf("event" to type.name, "data" to data))
+        eventSink?.success(mapOf("event" to type.name, "data" to data))
     }
 
-    private fun postResult(call: i_2, data: Any?) {
+    private fun postResult(call: MethodCall, data: Any?) {
         // Without an "id" the listener cannot match a response, so the result is turned into a
         // missing-argument error.
-        val id = call.a<String>("id");
+        val id = call.argument<String>("id");
         if (id == null) {
-            postError("missing-argument", "Request ${call.a} missing required argument (id)")
+            postError("missing-argument", "Request ${call.method} missing required argument (id)")
             return
         }
         mainHandler.post { deliverResult(id, data) }
@@ -609,7 +609,7 @@ class BluetoothChannelHandler(
     private fun deliverResult(id: String, data: Any?) {
         // The literal "Response" must stay equal to BleEventType.Response, which is not referenced
         // here.
-        eventSink?.a(mapOf("event" to "Response", "id" to id, "data" to data))
+        eventSink?.success(mapOf("event" to "Response", "id" to id, "data" to data))
     }
 
     /// Handle responses from native to flutter
