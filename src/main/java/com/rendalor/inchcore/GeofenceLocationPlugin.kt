@@ -108,7 +108,7 @@ class GeofenceLocationPlugin(private val context: Context, messenger: BinaryMess
                 val isGranted: Boolean
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Only one permission is queried, so first() is its state.
-                    isGranted = PermissionsHelper.getPermissionStates(context, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)).first() == PackageManager.PERMISSION_GRANTED
+                    isGranted = PermissionsHelper.instance.getPermissionStates(context, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)).first() == PackageManager.PERMISSION_GRANTED
                 } else {
                     // Before Android 10, background location is granted together with foreground
                     // location.
@@ -164,7 +164,7 @@ class GeofenceLocationPlugin(private val context: Context, messenger: BinaryMess
             // On Android 10 and later, the context must be an Activity or this cast throws. The
             // geofence is registered only inside the callback, which runs after the
             // background-location request under request code 10003.
-            PermissionsHelper.requestPermissions(
+            PermissionsHelper.instance.requestPermissions(
                 context as Activity,
                 arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                 10003,

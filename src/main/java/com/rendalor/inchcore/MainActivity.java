@@ -76,6 +76,6 @@ public final class MainActivity extends FlutterActivity {
         if (requestCode == 10001) {
             bluetoothClient.getPermissionResultListener().onRequestPermissionsResult(permissions, grantResults);
         }
-        PermissionsHelper.Companion.getInstance().onRequestPermissionsResult(this, permissions, grantResults, requestCode);
+        PermissionsHelper.instance.getResultListener().onRequestPermissionsResult(this, permissions, grantResults, requestCode);
     }
 }
