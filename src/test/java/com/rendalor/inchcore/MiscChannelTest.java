@@ -1,28 +1,41 @@
 package com.rendalor.inchcore;
 
 import static org.junit.Assert.assertEquals;
-
-import io.flutter.plugin.common.MethodChannel;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscChannelTest {
+    private static final String MISC = "com.etrel.misc/methods";
+    private final DartSide dart = new DartSide(null);
+
     @Test
     public void getTimezoneAnswersTheDefaultZone() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Object[] reply = new Object[1];
-        activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().invokeMethod(
-                "com.etrel.misc/methods", "getTimezone", null, new MethodChannel.Result() {
-                    @Override public void success(Object result) { reply[0] = result; }
-                    @Override public void error(String code, String message, Object details) { reply[0] = code; }
-                    @Override public void notImplemented() { reply[0] = "notImplemented"; }
-                });
-        assertEquals(TimeZone.getDefault().getID(), reply[0]);
+        assertEquals(List.of(TimeZone.getDefault().getID()), dart.call(MISC, "getTimezone", null));
+    }
+
+    @Test
+    public void backPressMinimizesOnlyWhileShouldMinimizeIsTrue() {
+        dart.call(MISC, "setShouldMinimize", true);
+        dart.activity.onBackPressed();
+        assertTrue(shadowOf(dart.activity).isTaskMovedToBack());
+        assertFalse(dart.activity.isFinishing());
+
+        dart.call(MISC, "setShouldMinimize", false);
+        dart.activity.onBackPressed();
+        assertTrue(dart.activity.isFinishing());
+    }
+
+    @Test
+    public void unknownMethodIsNotImplemented() {
+        assertEquals(List.of("notImplemented"), dart.call(MISC, "vibrate", null));
     }
 }

@@ -1,0 +1,58 @@
+package com.rendalor.inchcore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts MainActivity as Android does and plays the Dart side on its engine's messenger. */
+final class DartSide {
+    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final BinaryMessenger messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+    /** What the event channel sent: each event, or "error:" and the code. */
+    final List<Object> events = new ArrayList<>();
+
+    DartSide(String eventChannel) {
+        if (eventChannel != null) {
+            messenger.listen(eventChannel, null, new EventChannel.EventSink() {
+                @Override public void success(Object event) { events.add(event); }
+                @Override public void error(String code, String message, Object details) { events.add("error:" + code); }
+            });
+        }
+    }
+
+    /** Invokes a method; the list gathers its replies: the result, "error:" and the code, or "notImplemented". */
+    List<Object> call(String channel, String method, Object arguments) {
+        List<Object> replies = new ArrayList<>();
+        messenger.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override public void success(Object result) { replies.add(result); }
+            @Override public void error(String code, String message, Object details) { replies.add("error:" + code); }
+            @Override public void notImplemented() { replies.add("notImplemented"); }
+        });
+        idle();
+        return replies;
+    }
+
+    /** Answers a permission request as Android does, granting (or denying) all of them. */
+    void answer(int requestCode, boolean granted, String... permissions) {
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(permissions);
+        }
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, granted ? 0 : -1);
+        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
