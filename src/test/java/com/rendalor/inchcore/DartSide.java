@@ -11,6 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Starts MainActivity as Android does and plays the Dart side on its engine's messenger. */
@@ -47,7 +48,7 @@ final class DartSide {
             shadowOf(activity.getApplication()).grantPermissions(permissions);
         }
         int[] results = new int[permissions.length];
-        java.util.Arrays.fill(results, granted ? 0 : -1);
+        Arrays.fill(results, granted ? 0 : -1);
         activity.onRequestPermissionsResult(requestCode, permissions, results);
         idle();
     }
