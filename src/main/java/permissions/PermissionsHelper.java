@@ -41,9 +41,9 @@ public final class PermissionsHelper {
             if (list2 == null) {
                 list2 = new ArrayList();
             }
-            // An empty grantResults leaves this true, so the success callbacks run; any non-zero
-            // entry counts as a denial.
-            boolean allGranted = true;
+            // An interrupted request gives an empty grantResults, which counts as a denial, as
+            // does any non-zero entry.
+            boolean allGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != 0) {
                     allGranted = false;
@@ -58,12 +58,12 @@ public final class PermissionsHelper {
             } else {
                 String[] strArr = permissions;
                 int length = strArr.length;
-                // Any permission without a rationale to show counts as "don't ask again"
+                // Any denied permission without a rationale to show counts as "don't ask again"
                 boolean dontShowAgain = false;
                 int index = 0;
                 while (true) {
                     if (index < length) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr[index])) {
+                        if (grantResults[index] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr[index])) {
                             dontShowAgain = true;
                             break;
                         }

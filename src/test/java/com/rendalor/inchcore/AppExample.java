@@ -46,15 +46,13 @@ public class AppExample {
                 new ScanResult(ShadowBluetoothDevice.newInstance("00:11:22:33:AA:BB"), null, -60, 0));
         String[] bluetooth = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
         shadowOf(activity.getApplication()).grantPermissions(bluetooth);
-        activity.onRequestPermissionsResult(10001, bluetooth, new int[] {0, 0});
-        shadowOf(Looper.getMainLooper()).idle();
+        DartSide.answer(activity, 10001, bluetooth, new int[] {0, 0});
 
         dart.invokeMethod("com.etrel.location/methods", "addGeofence",
                 Map.of("lat", 46.05, "lng", 14.5, "radius", 100.0, "id", "home"), reply("addGeofence"));
         String[] background = {Manifest.permission.ACCESS_BACKGROUND_LOCATION};
         shadowOf(activity.getApplication()).grantPermissions(background);
-        activity.onRequestPermissionsResult(10003, background, new int[] {0});
-        shadowOf(Looper.getMainLooper()).idle();
+        DartSide.answer(activity, 10003, background, new int[] {0});
         LocationServices.getGeofencingClient(activity).reportEvent(Geofence.GEOFENCE_TRANSITION_ENTER, 0, "home");
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,6 +2,8 @@ package com.rendalor.inchcore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -9,6 +11,8 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +53,15 @@ final class DartSide {
         }
         int[] results = new int[permissions.length];
         Arrays.fill(results, granted ? 0 : -1);
-        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        answer(activity, requestCode, permissions, results);
+    }
+
+    /** Android's own dispatch of a permission result, which also ends the open request. */
+    static void answer(MainActivity activity, int requestCode, String[] permissions, int[] results) {
+        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(Intent.class, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)));
         idle();
     }
 

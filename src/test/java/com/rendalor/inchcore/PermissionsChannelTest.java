@@ -37,6 +37,13 @@ public class PermissionsChannelTest {
     }
 
     @Test
+    public void interruptedRequestIsNoGrant() {
+        List<Object> replies = dart.call(PERMISSIONS, "requestPermissions", Map.of("permissions", List.of(CAMERA)));
+        DartSide.answer(dart.activity, 10002, new String[0], new int[0]);
+        assertEquals(List.of(), replies);
+    }
+
+    @Test
     public void deniedRequestDropsItsCallback() {
         List<Object> replies = dart.call(PERMISSIONS, "requestPermissions", Map.of("permissions", List.of(CAMERA)));
         dart.answer(10002, false, CAMERA);
