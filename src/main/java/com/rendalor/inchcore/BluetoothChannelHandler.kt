@@ -135,7 +135,7 @@ class BluetoothChannelHandler(
     /**
      * Completing the head operation is signalled by this call: it drops the queue head, then
      * starts the next entry if one is waiting. Each GATT callback that ends an operation must call
-     * it exactly once, and only the success paths below do.
+     * it exactly once, on success and on failure alike, and so must each early error.
      */
     private fun processNextOperation() {
         synchronized(operationQueue) {
@@ -184,12 +184,14 @@ class BluetoothChannelHandler(
         val service = discovered.getService(serviceUuid)
         if (service == null) {
             postError("service-not-found", "The service for Etrel charger not found")
+            processNextOperation()
             return
         }
 
         val characteristic = service.getCharacteristic(characteristicUuid)
         if (characteristic == null) {
             postError("characteristic-not-found", "The characteristic for Etrel charger not found")
+            processNextOperation()
             return
         }
 
@@ -197,6 +199,7 @@ class BluetoothChannelHandler(
         // CCC descriptor write below.
         if (!target.setCharacteristicNotification(characteristic, true)) {
             postError("set-notify-failed", "Failed to initiate setNotification request on the characteristic")
+            processNextOperation()
             return
         }
 
@@ -211,6 +214,7 @@ class BluetoothChannelHandler(
                     "set-notify-failed",
                     "The characteristic cannot notify or indicate"
                 )
+                processNextOperation()
 
                 return
             }
@@ -219,6 +223,7 @@ class BluetoothChannelHandler(
         val descriptor = characteristic.getDescriptor(descriptorUuid)
         if (descriptor == null) {
             postError("no-descriptor", "Could not locate CCC descriptor for characteristic")
+            processNextOperation()
             return
         }
 
@@ -250,16 +255,20 @@ class BluetoothChannelHandler(
                             "characteristic-not-found",
                             "The characteristic for an Etrel charger was not found on the connected gatt object"
                         )
+                        processNextOperation()
                     }
                 } else {
                     postError(
                         "service-not-found",
                         "The service for an Etrel charger was not found on the connected gatt object"
                     )
+                    processNextOperation()
                 }
             } ?: postError("not-connected", "There's no connected gatt object to write to")
+            if (gatt == null) processNextOperation()
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
+            processNextOperation()
         }
     }
 
@@ -387,7 +396,8 @@ class BluetoothChannelHandler(
         try {
             val device = bluetoothAdapter.getRemoteDevice(address)
             // autoConnect is false, so this is a direct connection attempt. A new connect replaces
-            // the stored gatt reference.
+            // the stored gatt reference, and the gatt it replaces is closed.
+            gatt?.close()
             gatt = device?.connectGatt(activity, false, this)
             if (gatt != null) {
                 postResult(call, null)
@@ -410,9 +420,11 @@ class BluetoothChannelHandler(
                 postResult(call, true)
             } else {
                 postError("request-failed", "The MTU request failed")
+                processNextOperation()
             }
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
+            processNextOperation()
         }
     }
 
@@ -427,10 +439,13 @@ class BluetoothChannelHandler(
     @SuppressLint("MissingPermission")
     private fun doDisconnect(call: MethodCall) {
         try {
+            // Without a gatt no STATE_DISCONNECTED follows, so the operation ends here.
             gatt?.disconnect()
+            if (gatt == null) processNextOperation()
             postResult(call, null)
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
+            processNextOperation()
         }
     }
 
@@ -498,11 +513,13 @@ class BluetoothChannelHandler(
 
         if (bytes == null) {
             postError("missing-argument", "This method requires data to write (data)")
+            processNextOperation()
             return
         }
 
         if (bytes.isEmpty()) {
             postError("invalid-argument", "The given data array is empty")
+            processNextOperation()
             return
         }
 
@@ -537,16 +554,20 @@ class BluetoothChannelHandler(
                             "characteristic-not-found",
                             "The characteristic for an Etrel charger was not found on the connected gatt object"
                         )
+                        processNextOperation()
                     }
                 } else {
                     postError(
                         "service-not-found",
                         "The service for an Etrel charger was not found on the connected gatt object"
                     )
+                    processNextOperation()
                 }
             } ?: postError("not-connected", "There's no connected gatt object to write to")
+            if (gatt == null) processNextOperation()
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
+            processNextOperation()
         }
     }
 
@@ -654,10 +675,10 @@ class BluetoothChannelHandler(
     @SuppressLint("MissingPermission")
     override fun onServicesDiscovered(gatt: BluetoothGatt?, status: Int) {
         if (gatt != null && status == BluetoothGatt.GATT_SUCCESS) {
-            // Same pattern as on connect: when the queue was empty, the descriptor write starts
-            // here and the next line removes it from the head before onDescriptorWrite arrives.
+            // The descriptor write waits behind an operation in flight, and onDescriptorWrite
+            // removes it. Only a discovery that onConnectionStateChange left at the head ends here.
             enqueueOperation("setCharNotification", Runnable { enableCharacteristicNotifications(gatt, gatt) })
-            processNextOperation()
+            if (operationQueue.peek()?.first == "discoverServices") processNextOperation()
         }
     }
 
@@ -667,9 +688,6 @@ class BluetoothChannelHandler(
         val value = characteristic.value
         Log.d("BluetoothClient", "${TimestampUtils.currentTimestamp()} onCharacteristicChanged for characteristic (${characteristic.uuid}) with value $value")
         postEvent(BleEventType.CharacteristicChanged, value)
-        // Every incoming notification also removes the current queue head, whichever operation
-        // that is.
-        processNextOperation()
     }
 
     @Deprecated("Deprecated in Java")
@@ -679,8 +697,8 @@ class BluetoothChannelHandler(
         Log.d("BluetoothClient", "${TimestampUtils.currentTimestamp()} onCharacteristicRead for characteristic (${characteristic.uuid}) with status $status")
         if (status == BluetoothGatt.GATT_SUCCESS) {
             postEvent(BleEventType.CharacteristicRead, value)
-            processNextOperation()
         }
+        processNextOperation()
     }
 
     @Deprecated("Deprecated in Java")
@@ -699,6 +717,7 @@ class BluetoothChannelHandler(
                 processNextOperation()
             } else {
                 Log.d("BluetoothClient", "Writing to characteristic failed, Status: $status")
+                processNextOperation()
             }
         }
     }
@@ -708,20 +727,20 @@ class BluetoothChannelHandler(
         Log.d("BluetoothClient", "${TimestampUtils.currentTimestamp()} MTU changed to $mtu with status $status")
         if (gatt != null && status == BluetoothGatt.GATT_SUCCESS) {
             postEvent(BleEventType.MtuChanged, mtu)
-            processNextOperation()
         }
+        processNextOperation()
     }
 
     override fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
         super.onDescriptorWrite(gatt, descriptor, status)
         Log.d("BluetoothClient", "${TimestampUtils.currentTimestamp()} onDescriptorWrite for descriptor (${descriptor?.uuid}) with status $status")
         if (gatt != null && status == BluetoothGatt.GATT_SUCCESS) {
-            // Only the CCC descriptor write announces "ready", but any successful descriptor write
-            // advances the queue.
+            // Only the CCC descriptor write announces "ready", but any descriptor write, failed or
+            // not, advances the queue below.
             if (descriptor?.uuid == descriptorUuid) {
                 postEvent(BleEventType.Connection, mapOf("address" to gatt.device.address, "status" to "ready"))
             }
-            processNextOperation()
         }
+        processNextOperation()
     }
 }

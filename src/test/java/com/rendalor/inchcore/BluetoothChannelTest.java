@@ -6,10 +6,12 @@ import static android.Manifest.permission.BLUETOOTH_CONNECT;
 import static android.Manifest.permission.BLUETOOTH_SCAN;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -35,12 +37,30 @@ public class BluetoothChannelTest {
     private static final String[] PERMISSIONS = {BLUETOOTH, BLUETOOTH_ADMIN, BLUETOOTH_SCAN, BLUETOOTH_CONNECT};
     private final DartSide dart = new DartSide("com.etrel.bluetooth/events");
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    private final BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"),
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ, 0);
 
     private void ready(boolean granted) {
         shadowOf(adapter).setEnabled(true);
         if (granted) {
             shadowOf(dart.activity.getApplication()).grantPermissions(PERMISSIONS);
         }
+    }
+
+    /** Connects, lets the device's services be discovered and waits for "ready". */
+    private BluetoothGatt connectReady() {
+        ready(true);
+        dart.call(BLUETOOTH_METHODS, "connect", Map.of("id", "c", "address", ADDRESS));
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"), 0);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+        service.addCharacteristic(characteristic);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(characteristic);
+        gatt.discoverServices();
+        DartSide.idle();
+        return gatt;
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
@@ -117,19 +137,7 @@ public class BluetoothChannelTest {
 
     @Test
     public void connectedDeviceBecomesReadyTakesWritesAndDisconnects() {
-        ready(true);
-        dart.call(BLUETOOTH_METHODS, "connect", Map.of("id", "c", "address", ADDRESS));
-        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"), 0);
-        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-        characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
-        service.addCharacteristic(characteristic);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(characteristic);
-        gatt.discoverServices();
-        DartSide.idle();
+        BluetoothGatt gatt = connectReady();
         assertEquals(List.of(response("c", null), event("Connection", Map.of("address", ADDRESS, "status", "connected")),
                 event("Connection", Map.of("address", ADDRESS, "status", "ready"))), dart.events);
 
@@ -139,6 +147,28 @@ public class BluetoothChannelTest {
         dart.call(BLUETOOTH_METHODS, "disconnect", Map.of("id", "d"));
         assertEquals(List.of(event("CharacteristicWrite", null), response("w", null),
                 event("Connection", Map.of("address", ADDRESS, "status", "disconnected")), response("d", null)), dart.events);
+        dart.call(BLUETOOTH_METHODS, "connect", Map.of("id", "c", "address", ADDRESS));
+        assertTrue(shadowOf(gatt).isClosed());
+    }
+
+    @Test
+    public void queueRunsOneOperationAtATimeAndGoesOnPastFailures() {
+        BluetoothGatt gatt = connectReady();
+        BluetoothGattCallback device = shadowOf(gatt).getGattCallback();
+        dart.events.clear();
+        dart.call(BLUETOOTH_METHODS, "write", Map.of("id", "w"));
+        dart.call(BLUETOOTH_METHODS, "read", Map.of("id", "r"));
+        dart.call(BLUETOOTH_METHODS, "requestMtu", Map.of("id", "m", "mtu", 185));
+        device.onCharacteristicChanged(gatt, characteristic);
+        gatt.discoverServices();
+        DartSide.idle();
+        // The read waits for the device, and neither the notification nor the discovery ends it.
+        assertEquals(List.of("error:missing-argument", response("r", null), event("CharacteristicChanged", null)), dart.events);
+        dart.events.clear();
+        device.onCharacteristicRead(gatt, characteristic, BluetoothGatt.GATT_FAILURE);
+        DartSide.idle();
+        assertEquals(List.of(event("MtuChanged", 185), event("Connection", Map.of("address", ADDRESS, "status", "ready")),
+                response("m", true)), dart.events);
     }
 
     @Test
