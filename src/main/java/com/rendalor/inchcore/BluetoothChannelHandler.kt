@@ -66,15 +66,16 @@ class BluetoothChannelHandler(
     }
 
     val permissionResultListener = PermissionResultListener { permissions, grantResults ->
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // An interrupted request gives empty arrays, which count as a denial.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             pendingPermissionCallbacks.forEach { it.invoke() }
-            // On denial the pending callbacks are kept, so they run together with those of a later
-            // request that is fully granted.
             pendingPermissionCallbacks.clear()
+            permissionDeniedListeners.clear()
         } else {
-            // Rationale is asked for every requested permission, including ones already granted.
+            // Rationale is asked for each denied permission.
             // If any of them returns false, the denial is reported as permanent.
-            if (permissions.all { permission -> ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) }) {
+            if (permissions.filterIndexed { i, _ -> grantResults[i] != PackageManager.PERMISSION_GRANTED }
+                    .all { permission -> ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) }) {
                 permissionDeniedListeners.forEach { listener ->
                     listener.invoke("permission-denied", "One or more permissions were denied by the user.")
                 }
@@ -84,6 +85,7 @@ class BluetoothChannelHandler(
                 }
             }
             permissionDeniedListeners.clear()
+            pendingPermissionCallbacks.clear()
         }
     }
 
@@ -281,7 +283,7 @@ class BluetoothChannelHandler(
 
         when (call.method) {
             "startScan" -> withBluetoothEnabled(result) { bluetoothAdapter ->
-                if (currentTime - scanStartTime <= 3000) return@withBluetoothEnabled
+                if (currentTime - scanStartTime <= 3000) return@withBluetoothEnabled postResult(call, null)
                 // This is recorded before permissions are checked, so a call that triggers a
                 // permission request still starts the 3 s window.
                 scanStartTime = currentTime
@@ -292,13 +294,14 @@ class BluetoothChannelHandler(
                             discoveredDevices.clear()
                             scanning = true
                             bluetoothAdapter.bluetoothLeScanner?.startScan(scanCallback)
+                            scanTimeout = Runnable { stopScanAfterTimeout(bluetoothAdapter) }
+                            mainHandler.postDelayed(scanTimeout!!, 15000)
                             postResult(call, null)
                             postEvent(BleEventType.Scan, true)
                         } else {
                             // Restart timeout while scanning
                             scanTimeout?.let { mainHandler.removeCallbacks(it) } // Remove previous timeout
-                            // The 15000 ms stop timer is only armed here, when startScan arrives
-                            // while a scan is already running. Each such call pushes the stop back
+                            // A startScan that arrives while a scan is running pushes the stop back
                             // by another 15 s.
                             scanTimeout = Runnable { stopScanAfterTimeout(bluetoothAdapter) } // Create new timeout
                             postResult(call, null)
@@ -313,6 +316,7 @@ class BluetoothChannelHandler(
             "stopScan" -> withBluetoothEnabled(result) { bluetoothAdapter ->
                 try {
                     requestPermissions(result) {
+                        scanTimeout?.let { mainHandler.removeCallbacks(it) }
                         bluetoothAdapter.bluetoothLeScanner.stopScan(scanCallback)
                         scanning = false
                         postResult(call, null)
@@ -325,9 +329,7 @@ class BluetoothChannelHandler(
 
             "isScanning" -> postResult(call, scanning)
 
-            "isOn" -> withBluetoothEnabled(result) { bluetoothAdapter ->
-                postResult(call, bluetoothAdapter.isEnabled)
-            }
+            "isOn" -> postResult(call, bluetoothManager.adapter?.isEnabled == true)
 
             "isAvailable" -> postResult(call, bluetoothManager.adapter != null)
 

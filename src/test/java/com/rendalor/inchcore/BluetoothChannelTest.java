@@ -90,7 +90,8 @@ public class BluetoothChannelTest {
     @Test
     public void bluetoothOffIsAnError() {
         dart.call(BLUETOOTH_METHODS, "isOn", Map.of("id", "a"));
-        assertEquals(List.of("error:bluetooth-off"), dart.events);
+        dart.call(BLUETOOTH_METHODS, "startScan", Map.of("id", "s"));
+        assertEquals(List.of(response("a", false), "error:bluetooth-off"), dart.events);
     }
 
     @Test
