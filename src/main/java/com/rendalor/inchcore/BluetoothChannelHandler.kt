@@ -600,6 +600,11 @@ class BluetoothChannelHandler(
         )
     }
 
+    // Called when the activity is destroyed
+    fun dispose() {
+        activity.unregisterReceiver(bluetoothStateReceiver)
+    }
+
     // Helper functions to handle events and results
     private fun postError(code: String, message: String) {
         // Events are posted to the main looper because GATT and scan callbacks arrive on other

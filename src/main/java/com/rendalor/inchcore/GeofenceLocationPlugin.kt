@@ -200,6 +200,10 @@ class GeofenceLocationPlugin(private val context: Context, messenger: BinaryMess
         Log.d("CLocationManager", "Location updates started")
     }
 
+    fun stopLocationUpdates() {
+        locationManager.removeUpdates(this)
+    }
+
     class EventStreamHandler : EventChannel.StreamHandler {
         override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
             eventSink = events

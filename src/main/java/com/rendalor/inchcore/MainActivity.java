@@ -59,6 +59,14 @@ public final class MainActivity extends FlutterActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the location listener and the Bluetooth state receiver that hold this activity.
+        locationService.stopLocationUpdates();
+        bluetoothClient.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (shouldMinimize) {
             // Sends the whole task to the background rather than finishing the activity.

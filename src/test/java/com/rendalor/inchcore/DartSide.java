@@ -11,6 +11,7 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -20,7 +21,8 @@ import java.util.List;
 
 /** Starts MainActivity as Android does and plays the Dart side on its engine's messenger. */
 final class DartSide {
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final MainActivity activity = controller.get();
     final BinaryMessenger messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
     /** What the event channel sent: each event, or "error:" and the code. */
     final List<Object> events = new ArrayList<>();

@@ -84,15 +84,18 @@ public class GeofenceLocationTest {
     }
 
     @Test
-    public void startLocationUpdatesReceivesAGpsFix() {
+    public void startLocationUpdatesReceivesAGpsFixUntilDestroy() {
         shadowOf(dart.activity.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         assertEquals(1, dart.call(LOCATION, "startLocationUpdates", null).size());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(46.05);
         fix.setLongitude(14.5);
-        shadowOf(dart.activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        LocationManager locationManager = dart.activity.getSystemService(LocationManager.class);
+        shadowOf(locationManager).simulateLocation(fix);
         DartSide.idle();
         assertTrue(ShadowLog.getLogsForTag("CLocationManager").stream()
                 .anyMatch(log -> log.msg.equals("Location updated: 46.05 14.5")));
+        dart.controller.destroy();
+        assertEquals(List.of(), shadowOf(locationManager).getLocationUpdateListeners());
     }
 }
