@@ -266,8 +266,10 @@ class BluetoothChannelHandler(
                     )
                     processNextOperation()
                 }
-            } ?: postError("not-connected", "There's no connected gatt object to write to")
-            if (gatt == null) processNextOperation()
+            } ?: run {
+                postError("not-connected", "There's no connected gatt object to write to")
+                processNextOperation()
+            }
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
             processNextOperation()
@@ -565,8 +567,10 @@ class BluetoothChannelHandler(
                     )
                     processNextOperation()
                 }
-            } ?: postError("not-connected", "There's no connected gatt object to write to")
-            if (gatt == null) processNextOperation()
+            } ?: run {
+                postError("not-connected", "There's no connected gatt object to write to")
+                processNextOperation()
+            }
         } catch (e: Exception) {
             postError("error", e.message ?: e.toString())
             processNextOperation()
