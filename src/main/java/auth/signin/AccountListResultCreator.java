@@ -10,19 +10,19 @@ import java.util.ArrayList;
 public final class AccountListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        String string = null;
+        String token = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList arrayList = null;
+        ArrayList accounts = null;
         // Reads by id until end, so field order is free; a missing id leaves its value null, and
         // unknown ids go to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    arrayList = SafeParcelReader.createStringList(parcel, header);
+                    accounts = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 2:
-                    string = SafeParcelReader.createString(parcel, header);
+                    token = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -30,7 +30,7 @@ public final class AccountListResultCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AccountListResult(arrayList, string);
+        return new AccountListResult(accounts, token);
     }
 
     @Override 

@@ -12,7 +12,7 @@ public final class SignInCompletionCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         zav payload = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         ConnectionResult status = null;
         // Fields arrive keyed by id in any order; missing ones leave version 0 and status and
         // payload null.
@@ -20,13 +20,13 @@ public final class SignInCompletionCreator implements Parcelable.Creator {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    payload = (zav) SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
+                    payload = SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
                     break;
                 default:
                     // Ids other than 1 to 3 go to SafeParcelReader.skipUnknownField so the loop keeps reading.
@@ -35,7 +35,7 @@ public final class SignInCompletionCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new SignInCompletion(i, status, payload);
+        return new SignInCompletion(versionCode, status, payload);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     @Override 
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         zat status = null;
         // Dispatch by id until end: absent version stays 0, absent status stays null, and other
         // ids go to SafeParcelReader.skipUnknownField.
@@ -18,10 +18,10 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = (zat) SafeParcelReader.createParcelable(parcel, header, zat.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, zat.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -29,7 +29,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new SignInResponse(i, status);
+        return new SignInResponse(versionCode, status);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SignInResultDataCreator implements Parcelable.Creator {
                     resultCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    data = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                    data = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
                     // Ids other than 1 to 3 go to SafeParcelReader.skipUnknownField rather than ending the loop.
