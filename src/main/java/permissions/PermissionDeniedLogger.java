@@ -23,8 +23,8 @@ final class PermissionDeniedLogger extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override 
-    public Object invoke(Object obj, Object obj2) {
-        log((String) obj, (String) obj2);
+    public Object invoke(Object code, Object message) {
+        log((String) code, (String) message);
         return Unit.INSTANCE;
     }
 }

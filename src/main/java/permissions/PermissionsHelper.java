@@ -2,6 +2,7 @@ package permissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -33,37 +34,35 @@ public final class PermissionsHelper {
             Intrinsics.checkNotNullParameter(permissions, "permissions");
             Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             // A result for a code with no pending entry uses empty lists, so nothing is called.
-            List list = (List) PermissionsHelper.getPendingCallbacks().get(requestCode);
-            if (list == null) {
-                list = new ArrayList();
+            List callbacks = (List) PermissionsHelper.getPendingCallbacks().get(requestCode);
+            if (callbacks == null) {
+                callbacks = new ArrayList();
             }
-            List list2 = (List) PermissionsHelper.getPendingRationales().get(requestCode);
-            if (list2 == null) {
-                list2 = new ArrayList();
+            List rationales = (List) PermissionsHelper.getPendingRationales().get(requestCode);
+            if (rationales == null) {
+                rationales = new ArrayList();
             }
             // An interrupted request gives an empty grantResults, which counts as a denial, as
             // does any non-zero entry.
             boolean allGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
             }
             if (allGranted) {
-                Iterator it = list.iterator();
+                Iterator it = callbacks.iterator();
                 while (it.hasNext()) {
                     ((Function0) it.next()).invoke();
                 }
             } else {
-                String[] strArr = permissions;
-                int length = strArr.length;
                 // Any denied permission without a rationale to show counts as "don't ask again"
                 boolean dontShowAgain = false;
                 int index = 0;
                 while (true) {
-                    if (index < length) {
-                        if (grantResults[index] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr[index])) {
+                    if (index < permissions.length) {
+                        if (grantResults[index] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[index])) {
                             dontShowAgain = true;
                             break;
                         }
@@ -75,15 +74,15 @@ public final class PermissionsHelper {
                 // The code string becomes the log tag in PermissionDeniedLogger.
                 String code = dontShowAgain ? "permission-denied-forever" : "permission-denied";
                 String message = dontShowAgain ? "One or more permissions were denied with 'Don't ask again'." : "One or more permissions were denied by the user.";
-                Iterator it2 = list2.iterator();
-                while (it2.hasNext()) {
-                    ((Function2) it2.next()).invoke(code, message);
+                Iterator it = rationales.iterator();
+                while (it.hasNext()) {
+                    ((Function2) it.next()).invoke(code, message);
                 }
             }
             // Entries are dropped after dispatch, on success or denial, so each request's
             // callbacks fire at most once.
-            PermissionsHelper.getPendingCallbacks().remove(Integer.valueOf(requestCode));
-            PermissionsHelper.getPendingRationales().remove(Integer.valueOf(requestCode));
+            PermissionsHelper.getPendingCallbacks().remove(requestCode);
+            PermissionsHelper.getPendingRationales().remove(requestCode);
         }
     };
 
@@ -104,11 +103,11 @@ public final class PermissionsHelper {
     public final List getPermissionStates(Context context, String[] permissions) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ArrayList arrayList = new ArrayList(permissions.length);
-        for (String str : permissions) {
-            arrayList.add(Integer.valueOf(ContextCompat.checkSelfPermission(context, str)));
+        ArrayList states = new ArrayList(permissions.length);
+        for (String permission : permissions) {
+            states.add(ContextCompat.checkSelfPermission(context, permission));
         }
-        return arrayList;
+        return states;
     }
 
     public final PermissionResultCallback getResultListener() {
@@ -120,32 +119,28 @@ public final class PermissionsHelper {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Only permissions whose check result is non-zero are requested.
-        Collection arrayList = new ArrayList();
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, str) != 0) {
-                arrayList.add(str);
+        Collection<String> permissionsToRequest = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsToRequest.add(permission);
             }
         }
         // Callbacks register only when something is requested; otherwise the callback runs at once
         // and nothing is stored.
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, (String[]) arrayList.toArray(new String[0]), requestCode);
-            Map map = pendingCallbacks;
-            Integer valueOf = Integer.valueOf(requestCode);
-            Object obj = map.get(valueOf);
-            if (obj == null) {
-                obj = new ArrayList();
-                map.put(valueOf, obj);
+        if (!permissionsToRequest.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[0]), requestCode);
+            Object callbacks = pendingCallbacks.get(requestCode);
+            if (callbacks == null) {
+                callbacks = new ArrayList();
+                pendingCallbacks.put(requestCode, callbacks);
             }
-            ((List) obj).add(callback);
-            Map map2 = pendingRationales;
-            Integer valueOf2 = Integer.valueOf(requestCode);
-            Object obj2 = map2.get(valueOf2);
-            if (obj2 == null) {
-                obj2 = new ArrayList();
-                map2.put(valueOf2, obj2);
+            ((List) callbacks).add(callback);
+            Object rationales = pendingRationales.get(requestCode);
+            if (rationales == null) {
+                rationales = new ArrayList();
+                pendingRationales.put(requestCode, rationales);
             }
-            ((List) obj2).add(PermissionDeniedLogger.instance);
+            ((List) rationales).add(PermissionDeniedLogger.instance);
         } else {
             callback.invoke();
         }

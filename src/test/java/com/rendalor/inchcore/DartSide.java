@@ -54,7 +54,7 @@ final class DartSide {
             shadowOf(activity.getApplication()).grantPermissions(permissions);
         }
         int[] results = new int[permissions.length];
-        Arrays.fill(results, granted ? 0 : -1);
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         answer(activity, requestCode, permissions, results);
     }
 
