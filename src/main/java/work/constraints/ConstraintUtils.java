@@ -21,21 +21,21 @@ public abstract class ConstraintUtils {
     }
 
     /**
-     * The public checks differ only in the argument given to future.p.
+     * The public helpers differ only in the worker result given to future.set.
      */
-    public static final boolean hasNotRoamingCapability(SettableFuture future) {
-        return checkNotRoaming(future);
+    public static final boolean setFutureFailed(SettableFuture future) {
+        return setFailed(future);
     }
 
-    public static final boolean hasNotMeteredCapability(SettableFuture future) {
-        return checkNotMetered(future);
+    public static final boolean setFutureRetry(SettableFuture future) {
+        return setRetry(future);
     }
 
-    private static final boolean checkNotRoaming(SettableFuture future) {
+    private static final boolean setFailed(SettableFuture future) {
         return future.set(ListenableWorker.Result.failure());
     }
 
-    private static final boolean checkNotMetered(SettableFuture future) {
+    private static final boolean setRetry(SettableFuture future) {
         return future.set(ListenableWorker.Result.retry());
     }
 }

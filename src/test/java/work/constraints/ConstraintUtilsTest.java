@@ -16,13 +16,13 @@ public class ConstraintUtilsTest {
     }
 
     @Test
-    public void notRoamingFailsAndNotMeteredRetriesTheWorkOnce() throws Exception {
-        SettableFuture<ListenableWorker.Result> roaming = SettableFuture.create();
-        SettableFuture<ListenableWorker.Result> metered = SettableFuture.create();
-        assertTrue(ConstraintUtils.hasNotRoamingCapability(roaming));
-        assertTrue(ConstraintUtils.hasNotMeteredCapability(metered));
-        assertFalse(ConstraintUtils.hasNotMeteredCapability(roaming));
-        assertEquals(ListenableWorker.Result.failure(), roaming.get());
-        assertEquals(ListenableWorker.Result.retry(), metered.get());
+    public void setFutureFailedAndSetFutureRetrySetTheWorkersResultOnce() throws Exception {
+        SettableFuture<ListenableWorker.Result> failed = SettableFuture.create();
+        SettableFuture<ListenableWorker.Result> retried = SettableFuture.create();
+        assertTrue(ConstraintUtils.setFutureFailed(failed));
+        assertTrue(ConstraintUtils.setFutureRetry(retried));
+        assertFalse(ConstraintUtils.setFutureRetry(failed));
+        assertEquals(ListenableWorker.Result.failure(), failed.get());
+        assertEquals(ListenableWorker.Result.retry(), retried.get());
     }
 }

@@ -10,9 +10,9 @@ public class ConstraintsExample {
     @Test
     public void run() throws Exception {
         System.out.println("tag: " + ConstraintUtils.getTag());
-        SettableFuture<ListenableWorker.Result> roaming = SettableFuture.create();
-        System.out.println("hasNotRoamingCapability set it: " + ConstraintUtils.hasNotRoamingCapability(roaming) + ", result: " + roaming.get());
-        SettableFuture<ListenableWorker.Result> metered = SettableFuture.create();
-        System.out.println("hasNotMeteredCapability set it: " + ConstraintUtils.hasNotMeteredCapability(metered) + ", result: " + metered.get());
+        SettableFuture<ListenableWorker.Result> failed = SettableFuture.create();
+        System.out.println("setFutureFailed set it: " + ConstraintUtils.setFutureFailed(failed) + ", result: " + failed.get());
+        SettableFuture<ListenableWorker.Result> retried = SettableFuture.create();
+        System.out.println("setFutureRetry set it: " + ConstraintUtils.setFutureRetry(retried) + ", result: " + retried.get());
     }
 }
