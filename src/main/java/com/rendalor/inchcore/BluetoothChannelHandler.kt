@@ -244,13 +244,13 @@ class BluetoothChannelHandler(
     private fun readCharacteristic(call: MethodCall, result: MethodChannel.Result) {
         try {
             gatt?.let { connectedGatt ->
-                val service = connectedGatt?.getService(serviceUuid)
+                val service = connectedGatt.getService(serviceUuid)
                 if (service != null) {
                     val characteristic = service.getCharacteristic(characteristicUuid)
                     if (characteristic != null) {
                         // The result is posted as soon as the read is started. The value itself
                         // arrives later as a CharacteristicRead event.
-                        gatt!!.readCharacteristic(characteristic)
+                        connectedGatt.readCharacteristic(characteristic)
                         postResult(call, null)
                     } else {
                         postError(
@@ -545,11 +545,11 @@ class BluetoothChannelHandler(
                         // As with descriptors, API 33 takes the bytes and write type as arguments.
                         // Older levels must set them on the characteristic before writing.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            gatt!!.writeCharacteristic(characteristic, byteArray, writeType)
+                            connectedGatt.writeCharacteristic(characteristic, byteArray, writeType)
                         } else {
                             characteristic.writeType = writeType
                             characteristic.value = byteArray
-                            gatt!!.writeCharacteristic(characteristic)
+                            connectedGatt.writeCharacteristic(characteristic)
                         }
                         Log.d("BluetoothClient", "${TimestampUtils.currentTimestamp()} Bytes: $bytes")
                         postResult(call, null)
@@ -629,7 +629,7 @@ class BluetoothChannelHandler(
     private fun postResult(call: MethodCall, data: Any?) {
         // Without an "id" the listener cannot match a response, so the result is turned into a
         // missing-argument error.
-        val id = call.argument<String>("id");
+        val id = call.argument<String>("id")
         if (id == null) {
             postError("missing-argument", "Request ${call.method} missing required argument (id)")
             return

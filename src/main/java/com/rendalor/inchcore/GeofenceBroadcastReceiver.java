@@ -31,8 +31,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         // Error events end here, and no region is reported for them.
         if ((geofencingEvent != null) && geofencingEvent.hasError()) {
-            int errorMessage = geofencingEvent.getErrorCode();
-            Log.d("CLocationManager", "Received geofencing event with error: " + errorMessage);
+            int errorCode = geofencingEvent.getErrorCode();
+            Log.d("CLocationManager", "Received geofencing event with error: " + errorCode);
             return;
         }
 

@@ -35,8 +35,7 @@ public final class MainActivity extends FlutterActivity {
             }else if("setShouldMinimize".equals(call.method)){
                 // A null or missing argument becomes false instead of failing on unboxing. A
                 // non-Boolean argument fails the cast.
-                boolean bool = Boolean.TRUE.equals((Boolean) call.arguments());
-                shouldMinimize = bool;
+                shouldMinimize = Boolean.TRUE.equals((Boolean) call.arguments());
                 result.success(null);
             }
             else {
